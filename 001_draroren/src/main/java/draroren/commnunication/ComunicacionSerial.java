@@ -1,0 +1,104 @@
+package draroren.commnunication;
+
+import java.util.concurrent.TimeUnit;
+
+import jssc.SerialPort;
+import jssc.SerialPortList;
+
+public class ComunicacionSerial {
+    SerialPort sp;
+    
+    String portName;
+    
+    public static String[] getPorts() {
+        String[] cadena = new String[20];
+        int cont = 0;
+     String[]  puertos = SerialPortList.getPortNames();
+     for (String n: puertos) {
+         cadena[cont++]=n;
+         
+     }
+     return cadena;
+    }
+
+    public String getPortName() {
+        return portName;
+    }
+    
+    
+    public boolean setPortName(String portName) {
+        this.portName = portName;
+        sp = new SerialPort(portName);
+        try
+        {
+            sp.openPort();
+            sp.setParams(115200, 8, 1, 0);
+            return true;
+        }catch(Exception s){
+            return false;
+        }
+        
+    }
+
+    // Command 1: reads the whole memory of the controller
+    public memoriaControlador sendInitMessage() {
+       char a = 1;
+       String message = a+String.format("%-511s",' ');
+       String resp = sendMessage(message);
+       memoriaControlador retorno = new memoriaControlador();
+       int cont = 0;
+       int value= (int)resp.charAt(cont++);
+       if (value == 1) {
+       retorno.setMidiChannel((int)(resp.charAt(cont++)));
+       retorno.setMemoriaActiva((int)resp.charAt(cont++));
+       retorno.setPCActivo((int)resp.charAt(cont++));
+       retorno.setMinPC((int)resp.charAt(cont++));
+       retorno.setMaxPC((int)resp.charAt(cont++));
+       retorno.setNivelActivo((int)resp.charAt(cont++));
+      
+       int[] nroNiveles = {(int)resp.charAt(cont++),(int)resp.charAt(cont++),(int)resp.charAt(cont++)};
+       retorno.setNroNiveles(nroNiveles);
+       Preset[] pre = new Preset[3];
+       for (int i = 0; i<3; i++) {
+           pre[i] = new Preset();
+       }
+       
+        for (int i=0; i<3; i++) {
+            Level[] ni = pre[i].getNiveles();
+            for (int j = 0; j<3; j++) {
+               Button[] boton = ni[j].getBotones();
+               for (int k = 0; k < 4; k++) {
+                int[][] valores = boton[k].getValor();
+                   for (int m = 0 ; m<3; m++) {
+                   for (int p = 0; p < 4; p++) {int valor = (int)resp.charAt(cont++);
+                    valores[m][p] = valor;
+                    }
+                   }
+               }
+            }
+        }
+       retorno.setMemoryPreset(pre);
+       return retorno;
+        }
+        else {
+            return null;
+        }
+    }
+    
+    // Sends the 512-character message in 16 blocks of 32 and reads the 512-character answer
+    private String sendMessage(String message) {
+        String retorno = "";
+        try {
+            for (int i = 0; i<16; i++) {
+            String cadena = message.substring(i*32,i*32+32);
+            sp.writeString(cadena);
+            TimeUnit.MILLISECONDS.sleep(80);
+        }
+         retorno = sp.readString(512);
+         return retorno;
+        }catch (Exception e) {
+            return null;
+        }
+    }
+    
+}

@@ -1,0 +1,22 @@
+package lorvevo;
+
+import java.awt.EventQueue;
+
+/**
+ * Launcher class holding only the program entry point.
+ */
+public class LorveVo {
+
+    public static void main(String[] args) {
+
+        System.exit(0);
+
+        // Create and show the main form on the Event Dispatch Thread
+        EventQueue.invokeLater(new Runnable() {
+            @Override
+            public void run() {
+                new JFramePrueba().setVisible(true);
+            }
+        });
+    }
+}
