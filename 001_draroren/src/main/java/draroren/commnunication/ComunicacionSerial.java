@@ -2,6 +2,10 @@ package draroren.commnunication;
 
 import java.util.concurrent.TimeUnit;
 
+import draroren.communication.Button;
+import draroren.communication.Level;
+import draroren.communication.Preset;
+
 import jssc.SerialPort;
 import jssc.SerialPortList;
 

@@ -1,5 +1,7 @@
 package draroren.commnunication;
 
+import draroren.communication.Preset;
+
 public class memoriaControlador {
     
     int midiChannel = 0;

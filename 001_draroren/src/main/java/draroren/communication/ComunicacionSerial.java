@@ -151,7 +151,7 @@ public class ComunicacionSerial implements Runnable{
     private String sendMessage(String message) {
         String retorno = "";
         try {
-            new Thread(this);
+            new Thread(this).start();
             semaforoMensajes = 1;
             for (int i = 0; i<16; i++) {
             String cadena = message.substring(i*32,i*32+32);
