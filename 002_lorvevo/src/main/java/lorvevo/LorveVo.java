@@ -9,8 +9,6 @@ public class LorveVo {
 
     public static void main(String[] args) {
 
-        System.exit(0);
-
         // Create and show the main form on the Event Dispatch Thread
         EventQueue.invokeLater(new Runnable() {
             @Override
