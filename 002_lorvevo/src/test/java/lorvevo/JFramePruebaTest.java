@@ -4,37 +4,21 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.io.File;
-
 import javax.swing.SwingUtilities;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 
 import draroren.communication.ComunicacionSerial;
+import draroren.communication.ControladorSimulado;
 import draroren.communication.memoriaControlador;
 
 // Prueba la ventana contra el controlador simulado de stubs/
 public class JFramePruebaTest {
 
-    static final String PUERTO = new File("target/ttyVentana").getAbsolutePath();
-    Process controlador;
+    @Rule
+    public ControladorSimulado controlador = new ControladorSimulado("ttyVentana");
     JFramePrueba ventana;
-
-    @Before
-    public void iniciaControlador() throws Exception {
-        controlador = new ProcessBuilder("python3", "../stubs/controlador.py", PUERTO).inheritIO().start();
-        while (!new File(PUERTO).exists()) {
-            Thread.sleep(50);
-        }
-    }
-
-    @After
-    public void paraControlador() throws Exception {
-        controlador.destroy();
-        controlador.waitFor();
-    }
 
     static int[] evento(memoriaControlador m, int preset, int nivel, int boton, int evento) {
         return m.getMemoryPreset()[preset].getNiveles()[nivel].getBotones()[boton].getValor()[evento];
@@ -44,7 +28,7 @@ public class JFramePruebaTest {
     public void conectaMuestraYEnviaLaMemoria() throws Exception {
         // Deja en el controlador un canal y un evento distintos de los iniciales
         ComunicacionSerial previa = new ComunicacionSerial(null);
-        assertTrue(previa.setPortName(PUERTO));
+        assertTrue(previa.setPortName(controlador.ruta));
         memoriaControlador inicial = previa.sendInitMessage();
         inicial.setMidiChannel(5);
         evento(inicial, 0, 1, 2, 1)[0] = 4;
@@ -55,8 +39,8 @@ public class JFramePruebaTest {
 
         SwingUtilities.invokeAndWait(() -> {
             ventana = new JFramePrueba();
-            ventana.jcmbPuerto.addItem(PUERTO);
-            ventana.jcmbPuerto.setSelectedItem(PUERTO);
+            ventana.jcmbPuerto.addItem(controlador.ruta);
+            ventana.jcmbPuerto.setSelectedItem(controlador.ruta);
             ventana.setVisible(true);
             ventana.jbtnConectar.doClick();
         });

@@ -9,30 +9,15 @@ import java.util.Arrays;
 import java.util.stream.IntStream;
 import java.util.stream.Stream;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 
 // Prueba la comunicacion contra el controlador simulado de stubs/
 public class ComunicacionSerialTest {
 
-    static final String PUERTO = new File("target/ttyControlador").getAbsolutePath();
-    Process controlador;
+    @Rule
+    public ControladorSimulado controlador = new ControladorSimulado("ttyControlador");
     ComunicacionSerial comunicacion = new ComunicacionSerial(null);
-
-    @Before
-    public void iniciaControlador() throws Exception {
-        controlador = new ProcessBuilder("python3", "../stubs/controlador.py", PUERTO).inheritIO().start();
-        while (!new File(PUERTO).exists()) {
-            Thread.sleep(50);
-        }
-    }
-
-    @After
-    public void paraControlador() throws Exception {
-        controlador.destroy();
-        controlador.waitFor();
-    }
 
     static int[] cabecera(memoriaControlador m) {
         return new int[] {m.getMidiChannel(), m.getMemoriaActiva(), m.getPCActivo(), m.getMinPC(), m.getMaxPC(),
@@ -47,7 +32,7 @@ public class ComunicacionSerialTest {
 
     @Test
     public void leeLaMemoriaDelControlador() {
-        assertTrue(comunicacion.setPortName(PUERTO));
+        assertTrue(comunicacion.setPortName(controlador.ruta));
         memoriaControlador memoria = comunicacion.sendInitMessage();
         comunicacion.close();
         assertArrayEquals(new int[] {0, 0, 0, 0, 127, 0, 3, 3, 3}, cabecera(memoria));
@@ -56,7 +41,7 @@ public class ComunicacionSerialTest {
 
     @Test
     public void escribeLaMemoriaYLaVuelveALeer() {
-        assertTrue(comunicacion.setPortName(PUERTO));
+        assertTrue(comunicacion.setPortName(controlador.ruta));
         memoriaControlador memoria = comunicacion.sendInitMessage();
         memoria.setMidiChannel(5);
         memoria.setPCActivo(12);
