@@ -36,7 +36,7 @@ public class ComunicacionSerial {
         try
         {
             sp.openPort();
-            sp.setParams(115200, 8, 1, 0);
+            sp.setParams(SerialPort.BAUDRATE_115200, SerialPort.DATABITS_8, SerialPort.STOPBITS_1, SerialPort.PARITY_NONE);
             return true;
         }catch(Exception s){
             return false;

@@ -46,7 +46,7 @@ public class ComunicacionSerial implements Runnable{
         try
         {
             sp.openPort();
-            sp.setParams(115200, 8, 1, 0);
+            sp.setParams(SerialPort.BAUDRATE_115200, SerialPort.DATABITS_8, SerialPort.STOPBITS_1, SerialPort.PARITY_NONE);
             sendInitMessage();
             return true;
         }catch(Exception s){
