@@ -51,16 +51,16 @@ public class ComunicacionSerial {
        String resp = sendMessage(message);
        memoriaControlador retorno = new memoriaControlador();
        int cont = 0;
-       int value= (int)resp.charAt(cont++);
+       int value= resp.charAt(cont++);
        if (value == 1) {
-       retorno.setMidiChannel((int)(resp.charAt(cont++)));
-       retorno.setMemoriaActiva((int)resp.charAt(cont++));
-       retorno.setPCActivo((int)resp.charAt(cont++));
-       retorno.setMinPC((int)resp.charAt(cont++));
-       retorno.setMaxPC((int)resp.charAt(cont++));
-       retorno.setNivelActivo((int)resp.charAt(cont++));
+       retorno.setMidiChannel(resp.charAt(cont++));
+       retorno.setMemoriaActiva(resp.charAt(cont++));
+       retorno.setPCActivo(resp.charAt(cont++));
+       retorno.setMinPC(resp.charAt(cont++));
+       retorno.setMaxPC(resp.charAt(cont++));
+       retorno.setNivelActivo(resp.charAt(cont++));
       
-       int[] nroNiveles = {(int)resp.charAt(cont++),(int)resp.charAt(cont++),(int)resp.charAt(cont++)};
+       int[] nroNiveles = {resp.charAt(cont++),resp.charAt(cont++),resp.charAt(cont++)};
        retorno.setNroNiveles(nroNiveles);
        Preset[] pre = new Preset[3];
        for (int i = 0; i<3; i++) {
@@ -74,8 +74,7 @@ public class ComunicacionSerial {
                for (int k = 0; k < 4; k++) {
                 int[][] valores = boton[k].getValor();
                    for (int m = 0 ; m<3; m++) {
-                   for (int p = 0; p < 4; p++) {int valor = (int)resp.charAt(cont++);
-                    valores[m][p] = valor;
+                   for (int p = 0; p < 4; p++) {valores[m][p] = resp.charAt(cont++);
                     }
                    }
                }

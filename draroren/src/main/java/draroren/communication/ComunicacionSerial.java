@@ -71,16 +71,16 @@ public class ComunicacionSerial implements Runnable{
        memoriaControlador retorno = new memoriaControlador();
        activarSemaforo = false;
        int cont = 0;
-       int value= (int)resp.charAt(cont++);
+       int value= resp.charAt(cont++);
        if (value == 1) {
-       retorno.setMidiChannel((int)(resp.charAt(cont++)));
-       retorno.setMemoriaActiva((int)resp.charAt(cont++));
-       retorno.setPCActivo((int)resp.charAt(cont++));
-       retorno.setMinPC((int)resp.charAt(cont++));
-       retorno.setMaxPC((int)resp.charAt(cont++));
-       retorno.setNivelActivo((int)resp.charAt(cont++));
+       retorno.setMidiChannel(resp.charAt(cont++));
+       retorno.setMemoriaActiva(resp.charAt(cont++));
+       retorno.setPCActivo(resp.charAt(cont++));
+       retorno.setMinPC(resp.charAt(cont++));
+       retorno.setMaxPC(resp.charAt(cont++));
+       retorno.setNivelActivo(resp.charAt(cont++));
       
-       int[] nroNiveles = {(int)resp.charAt(cont++),(int)resp.charAt(cont++),(int)resp.charAt(cont++)};
+       int[] nroNiveles = {resp.charAt(cont++),resp.charAt(cont++),resp.charAt(cont++)};
        retorno.setNroNiveles(nroNiveles);
        Preset[] pre = new Preset[3];
        for (int i = 0; i<3; i++) {
@@ -95,8 +95,7 @@ public class ComunicacionSerial implements Runnable{
                 int[][] valores = boton[k].getValor();
                    for (int m = 0 ; m<3; m++) {
                    for (int p = 0; p < 4; p++) {
-                       int valor = (int)resp.charAt(cont++);
-                    valores[m][p] = valor;
+                       valores[m][p] = resp.charAt(cont++);
                     }
                    }
                }
@@ -140,7 +139,7 @@ public class ComunicacionSerial implements Runnable{
         if (resp == null) {
             return false;
         }
-        int value= (int)resp.charAt(0);
+        int value= resp.charAt(0);
         if (value == 1) {
             return true;
         }
