@@ -46,8 +46,8 @@ public class ComunicacionSerial {
 
     // Command 1: reads the whole memory of the controller
     public memoriaControlador sendInitMessage() {
-       char a = 1;
-       String message = a+String.format("%-511s",' ');
+       char comando = 1;
+       String message = comando+String.format("%-511s",' ');
        String resp = sendMessage(message);
        memoriaControlador retorno = new memoriaControlador();
        int cont = 0;

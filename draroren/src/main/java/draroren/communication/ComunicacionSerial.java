@@ -64,8 +64,8 @@ public class ComunicacionSerial implements Runnable{
 
     // Command 1: reads the whole memory of the controller
     public memoriaControlador sendInitMessage() {
-       char a = 1;
-       String message = a+String.format("%-511s",' ');
+       char comando = 1;
+       String message = comando+String.format("%-511s",' ');
        String resp = sendMessage(message);
        activarSemaforo = true;
        memoriaControlador retorno = new memoriaControlador();
@@ -111,9 +111,8 @@ public class ComunicacionSerial implements Runnable{
     
     // Command 2: writes the whole memory to the controller
     public boolean setNewMemory(memoriaControlador memCon) {
-        String mensaje = "";
-        char a = 2;
-        mensaje = a+mensaje;
+        char comando = 2;
+        String mensaje = "" + comando;
         mensaje = mensaje +(char)memCon.getMidiChannel() +(char) memCon.getMemoriaActiva()
                 +(char)memCon.getPCActivo()+(char)memCon.getMinPC()+(char)memCon.getMaxPC()+
                 (char)memCon.getNivelActivo()+(char)memCon.getNroNiveles()[0]+(char)memCon.getNroNiveles()[1]
@@ -139,11 +138,7 @@ public class ComunicacionSerial implements Runnable{
         if (resp == null) {
             return false;
         }
-        int value= resp.charAt(0);
-        if (value == 1) {
-            return true;
-        }
-        else return false;
+        return resp.charAt(0) == 1;
     }
     
     // Sends the 512-character message in 16 blocks of 32 and reads the 512-character answer
