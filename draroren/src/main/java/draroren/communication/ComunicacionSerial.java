@@ -25,14 +25,13 @@ public class ComunicacionSerial implements Runnable{
     
     
     public static String[] getPorts() {
-        String[] cadena = new String[20];
+        String[] puertos = new String[20];
         int cont = 0;
-     String[]  puertos = SerialPortList.getPortNames();
-     for (String n: puertos) {
-         cadena[cont++]=n;
+     for (String n: SerialPortList.getPortNames()) {
+         puertos[cont++]=n;
          
      }
-     return cadena;
+     return puertos;
     }
 
     public String getPortName() {
