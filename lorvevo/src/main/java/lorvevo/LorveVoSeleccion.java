@@ -211,9 +211,9 @@ public class LorveVoSeleccion extends JPanel
         // Index 5 maps back to event code 6, the reverse of setEventCombo; other indexes pass
         // through unchanged.
         if(jcmbEvento.getSelectedIndex() == 5)
-            return ((jcmbEvento.getSelectedIndex()) +1);
+            return jcmbEvento.getSelectedIndex() + 1;
         else
-            return (jcmbEvento.getSelectedIndex());
+            return jcmbEvento.getSelectedIndex();
     }
 
     public int getParam1()
