@@ -15,9 +15,10 @@ public class ComunicacionSerial {
     String portName;
     
     public static String[] getPorts() {
-        String[] puertos = new String[20];
+        String[] nombres = SerialPortList.getPortNames();
+        String[] puertos = new String[nombres.length];
         int cont = 0;
-     for (String n: SerialPortList.getPortNames()) {
+     for (String n: nombres) {
          puertos[cont++]=n;
          
      }
@@ -48,6 +49,9 @@ public class ComunicacionSerial {
        char comando = 1;
        String message = comando+String.format("%-511s",' ');
        String resp = sendMessage(message);
+       if (resp == null) {
+           return null;
+       }
        memoriaControlador retorno = new memoriaControlador();
        int cont = 0;
        int value= resp.charAt(cont++);

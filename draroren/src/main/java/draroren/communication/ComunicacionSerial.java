@@ -25,9 +25,10 @@ public class ComunicacionSerial implements Runnable{
     
     
     public static String[] getPorts() {
-        String[] puertos = new String[20];
+        String[] nombres = SerialPortList.getPortNames();
+        String[] puertos = new String[nombres.length];
         int cont = 0;
-     for (String n: SerialPortList.getPortNames()) {
+     for (String n: nombres) {
          puertos[cont++]=n;
          
      }
@@ -46,7 +47,9 @@ public class ComunicacionSerial implements Runnable{
         {
             sp.openPort();
             sp.setParams(SerialPort.BAUDRATE_115200, SerialPort.DATABITS_8, SerialPort.STOPBITS_1, SerialPort.PARITY_NONE);
-            sendInitMessage();
+            if (sendInitMessage() == null) {
+                throw new SerialPortException(portName, "sendInitMessage", "Error en comunicación con el controlador");
+            }
             return true;
         }catch(Exception s){
             s.printStackTrace();
@@ -66,6 +69,9 @@ public class ComunicacionSerial implements Runnable{
        char comando = 1;
        String message = comando+String.format("%-511s",' ');
        String resp = sendMessage(message);
+       if (resp == null) {
+           return null;
+       }
        activarSemaforo = true;
        memoriaControlador retorno = new memoriaControlador();
        activarSemaforo = false;

@@ -2,6 +2,7 @@ package draroren.communication;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -56,6 +57,15 @@ public class ComunicacionSerialTest {
         comunicacion.close();
         assertArrayEquals(cabecera(memoria), cabecera(leida));
         assertArrayEquals(eventos(memoria), eventos(leida));
+    }
+
+    @Test
+    public void errorDelPuertoAlLeerLaMemoria() throws Exception {
+        assertTrue(comunicacion.setPortName(controlador.ruta));
+        comunicacion.sp.closePort();
+        assertNull(comunicacion.sendInitMessage());
+        // el vigilante termina el programa si un mensaje queda sin respuesta
+        comunicacion.semaforoMensajes = 2;
     }
 
     @Test
